@@ -1,0 +1,150 @@
+/*
+ * Simulates a cattle fattening cycle's costs, sales and profit in a Compose screen. Eight text
+ * fields feed the calculation, and any text that will not parse falls back to a default.
+ * FinancialSimulationScreen owns the text state and hands each string to InputFields together with
+ * a setter lambda. Each edit writes to that state, the screen recomposes, and every derived figure
+ * is recomputed and passed down the lazy list. CostRow draws one label and value pair.
+ */
+package com.pelvitra.feedlotransum.ui.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+@Composable
+fun FinancialSimulationScreen() {
+    // Inputs are kept as raw strings so that half-typed or empty text can stay in the field, while
+    // remember keeps each one across recompositions.
+    var purchasePriceInput by remember { mutableStateOf("380") }
+    var sellingPriceInput by remember { mutableStateOf("520") }
+    var daysInput by remember { mutableStateOf("90") }
+    var weightInput by remember { mutableStateOf("48000") }
+    var dailyFeedCostInput by remember { mutableStateOf("32000") }
+    var otherCostsInput by remember { mutableStateOf("150000") }
+    var saleWeightInput by remember { mutableStateOf("53000") }
+    var cyclesInput by remember { mutableStateOf("20") }
+
+    // Each fallback matches its field's starting text, so clearing a field gives the same results
+    // as the default; an empty purchase price field, for example, computes with 380.0.
+    val purchasePrice = purchasePriceInput.toDoubleOrNull() ?: 380.0
+    val sellingPrice = sellingPriceInput.toDoubleOrNull() ?: 520.0
+    val days = daysInput.toIntOrNull() ?: 90
+    val cattleWeight = weightInput.toDoubleOrNull() ?: 48_000.0
+    val dailyFeedCost = dailyFeedCostInput.toDoubleOrNull() ?: 32_000.0
+    val otherCosts = otherCostsInput.toDoubleOrNull() ?: 150_000.0
+    val saleWeight = saleWeightInput.toDoubleOrNull() ?: 53_000.0
+    val cycles = cyclesInput.toIntOrNull() ?: 20
+
+    // The margin is clamped at zero: with the defaults it is 520 - 380 = 140, and if the selling
+    // price is below the purchase price it becomes 0, which also sends breakEvenDays to 0.0.
+    // pricePerDay is then 140 / 90 ≈ 1.56, and days of 0 or less give 0.0.
+    val pricePerKgDifference = (sellingPrice - purchasePrice).coerceAtLeast(0.0)
+    val pricePerDay = if (days > 0) pricePerKgDifference / days else 0.0
+    // With the defaults, purchaseCost is 48,000 × 380 = 18,240,000 and feedCost is 32,000 × 90 =
+    // 2,880,000, so totalCost is 21,270,000. totalSales is 520 × 53,000 = 27,560,000, which leaves
+    // totalProfit at 6,290,000.
+    val purchaseCost = cattleWeight * purchasePrice
+    val feedCost = dailyFeedCost * days
+    val totalCost = purchaseCost + feedCost + otherCosts
+    val totalSales = sellingPrice * saleWeight
+    val totalProfit = totalSales - totalCost
+    // With the defaults, (2,880,000 + 150,000) / 140 gives about 21,642.9, breakEvenFeed is
+    // 21,270,000 / 520 ≈ 40,903.8, and the profit across cycles is 6,290,000 × 20 = 125,800,000.
+    val breakEvenDays = if (pricePerKgDifference > 0) ((feedCost + otherCosts) / pricePerKgDifference) else 0.0
+    val breakEvenFeed = if (sellingPrice > 0) totalCost / sellingPrice else 0.0
+    val totalProfitMonth = totalProfit * cycles
+
+    LazyColumn(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(horizontal = 16.dp),
+        contentPadding = PaddingValues(bottom = 84.dp, top = 16.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp)
+    ) {
+        item { Header() }
+        item {
+            ResultSummary(
+                totalProfit = totalProfit,
+                totalCycle = cycles,
+                totalProfitMonth = totalProfitMonth,
+                pricePerDay = pricePerDay,
+                breakEvenDays = breakEvenDays,
+                breakEvenFeed = breakEvenFeed
+            )
+        }
+        item { IllustrationCard() }
+        // Each value travels with a lambda that writes back into its state. Days and cycles are
+        // parsed as Int, so a decimal such as "90.5" falls back to 90.
+        item {
+            InputFields(
+                purchasePrice = purchasePriceInput,
+                onPurchasePriceChange = { purchasePriceInput = it },
+                sellingPrice = sellingPriceInput,
+                onSellingPriceChange = { sellingPriceInput = it },
+                days = daysInput,
+                onDaysChange = { daysInput = it },
+                cycles = cyclesInput,
+                onCyclesChange = { cyclesInput = it },
+                cattleWeight = weightInput,
+                onCattleWeightChange = { weightInput = it },
+                saleWeight = saleWeightInput,
+                onSaleWeightChange = { saleWeightInput = it },
+                dailyFeedCost = dailyFeedCostInput,
+                onDailyFeedCostChange = { dailyFeedCostInput = it },
+                otherCosts = otherCostsInput,
+                onOtherCostsChange = { otherCostsInput = it }
+            )
+        }
+        item {
+            CostBreakdown(
+                purchaseCost = purchaseCost,
+                days = days,
+                feedCost = feedCost,
+                otherCosts = otherCosts,
+                totalCost = totalCost,
+                totalSales = totalSales
+            )
+        }
+    }
+}
+
+@Composable
+fun CostRow(label: String, value: String, isBold: Boolean = false) {
+    // SpaceBetween puts the label at the left edge and the value at the right edge. isBold
+    // switches the colors and weights of both texts together, with a bold value drawn in the
+    // primary color.
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.Top
+    ) {
+        Text(
+            text = label,
+            fontSize = 12.sp,
+            color = if (isBold) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.outline,
+            fontWeight = if (isBold) FontWeight.Bold else FontWeight.Normal
+        )
+        Text(
+            text = value,
+            fontSize = 12.sp,
+            color = if (isBold) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface,
+            fontWeight = if (isBold) FontWeight.Bold else FontWeight.SemiBold
+        )
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Passes the ingredient list unchanged to MultiIngredientMixerSection, adding no state or
+ * filtering.
+ */
+package com.pelvitra.feedlotransum.ui.screens
+
+import androidx.compose.runtime.Composable
+import com.pelvitra.feedlotransum.model.FeedIngredient
+
+@Composable
+internal fun RationFormulationMixerItem(ingredients: List<FeedIngredient>) {
+    MultiIngredientMixerSection(ingredients)
+}
