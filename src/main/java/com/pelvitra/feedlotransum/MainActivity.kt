@@ -1,6 +1,6 @@
 /*
  * Hosts the app's Compose interface: onCreate runs the base setup, turns on edge-to-edge drawing,
- * then sets FeedLotSolverApp as the whole screen's content.
+ * then sets FeedlotMainApp, inside FeedlotRansumTheme, as the whole screen's content.
  */
 package com.pelvitra.feedlotransum
 
@@ -8,6 +8,8 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import com.pelvitra.feedlotransum.ui.FeedlotMainApp
+import com.pelvitra.feedlotransum.ui.theme.FeedlotRansumTheme
 
 /**
  * MainActivity — Entry point utama aplikasi.
@@ -21,7 +23,9 @@ class MainActivity : ComponentActivity() {
         // Edge-to-Edge untuk tampilan full modern
         enableEdgeToEdge()
         setContent {
-            FeedLotSolverApp()
+            FeedlotRansumTheme {
+                FeedlotMainApp()
+            }
         }
     }
 }

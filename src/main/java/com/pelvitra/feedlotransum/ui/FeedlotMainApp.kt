@@ -45,22 +45,22 @@ fun FeedlotMainApp() {
     var selectedTab by remember { mutableStateOf(FeedlotTab.DASHBOARD) }
     // The cattle state is read from the repository only here and where a callback below reassigns
     // it.
-    var cattleList by remember { mutableStateOf(repository.cattleList) }
-    var ingredients by remember { mutableStateOf(repository.ingredients) }
+    var cattleList by remember { mutableStateOf(repository.getCattleList()) }
+    var ingredients by remember { mutableStateOf(repository.getIngredients()) }
     // Pens are read once and kept outside mutable state, so they never trigger a recomposition.
     val pens = remember { repository.defaultPens }
 
     // Central actions mapping to repository
     val onAddCattle: (com.pelvitra.feedlotransum.model.Cattle) -> Unit = { newCattle ->
         repository.addCattle(newCattle)
-        cattleList = repository.cattleList
+        cattleList = repository.getCattleList()
         Toast.makeText(context, "Sapi ${newCattle.earTag} berhasil ditambahkan!", Toast.LENGTH_SHORT).show()
     }
 
     // The toast prints the raw Double, so a weight of 350 shows as "350.0 kg".
     val onUpdateWeight: (String, Double) -> Unit = { id, newWeight ->
         repository.updateCattleWeight(id, newWeight)
-        cattleList = repository.cattleList
+        cattleList = repository.getCattleList()
         Toast.makeText(context, "Bobot berhasil diperbarui: $newWeight kg", Toast.LENGTH_SHORT).show()
     }
 
@@ -68,7 +68,7 @@ fun FeedlotMainApp() {
     // animal on the next recomposition.
     val onDeleteCattle: (String) -> Unit = { id ->
         repository.deleteCattle(id)
-        cattleList = repository.cattleList
+        cattleList = repository.getCattleList()
         Toast.makeText(context, "Data sapi dihapus.", Toast.LENGTH_SHORT).show()
     }
 
@@ -77,7 +77,7 @@ fun FeedlotMainApp() {
     // than taken from the locally built list.
     val onAddIngredient: (com.pelvitra.feedlotransum.model.FeedIngredient) -> Unit = { newIng ->
         repository.saveIngredients(ingredients + newIng)
-        ingredients = repository.ingredients
+        ingredients = repository.getIngredients()
         Toast.makeText(context, "${newIng.name} disimpan ke bank pakan!", Toast.LENGTH_SHORT).show()
     }
 

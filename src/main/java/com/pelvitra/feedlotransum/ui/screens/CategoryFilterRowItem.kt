@@ -7,6 +7,7 @@ package com.pelvitra.feedlotransum.ui.screens
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.FilterChip
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -16,7 +17,7 @@ import com.pelvitra.feedlotransum.model.FeedCategory
 
 internal class CategoryFilterRowItem(
 	private val selectedCategoryFilter: MutableState<FeedCategory?>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 	@Composable
 	override fun invoke(scope: LazyItemScope) {
 		LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -42,6 +42,8 @@ import com.pelvitra.feedlotransum.model.CattleBreed
 import com.pelvitra.feedlotransum.model.CattleGender
 import com.pelvitra.feedlotransum.model.Pen
 
+import java.time.LocalDate
+
 @Composable
 fun CattleScreen(
     cattleList: List<Cattle>,
@@ -185,7 +187,8 @@ fun CattleScreen(
                             penId = selectedPenId,
                             initialWeightKg = initialWeight,
                             currentWeightKg = initialWeight,
-                            targetWeightKg = targetWeight
+                            targetWeightKg = targetWeight,
+                            entryDate = LocalDate.now().toString()
                         )
                     )
                     showAddDialog = false

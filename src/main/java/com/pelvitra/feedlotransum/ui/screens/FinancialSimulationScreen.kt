@@ -8,13 +8,19 @@
 package com.pelvitra.feedlotransum.ui.screens
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -24,8 +30,11 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+
+import java.util.Locale
 
 @Composable
 fun FinancialSimulationScreen() {
@@ -146,5 +155,136 @@ fun CostRow(label: String, value: String, isBold: Boolean = false) {
             color = if (isBold) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface,
             fontWeight = if (isBold) FontWeight.Bold else FontWeight.SemiBold
         )
+    }
+}
+
+// Rupiah seperti FeedIngredientPrice: Locale.US, pemisah ribuan koma, dibulatkan ke rupiah penuh
+private fun formatRupiah(value: Double): String = "Rp %,.0f".format(Locale.US, value)
+
+@Composable
+fun Header() {
+    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Text("Simulasi Keuangan", fontWeight = FontWeight.Bold, fontSize = 20.sp)
+        Text(
+            "Perkiraan biaya, penjualan dan keuntungan satu siklus penggemukan",
+            fontSize = 12.sp,
+            color = MaterialTheme.colorScheme.outline
+        )
+    }
+}
+
+@Composable
+fun ResultSummary(
+    totalProfit: Double,
+    totalCycle: Int,
+    totalProfitMonth: Double,
+    pricePerDay: Double,
+    breakEvenDays: Double,
+    breakEvenFeed: Double
+) {
+    Card(
+        modifier = Modifier.fillMaxWidth(),
+        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer)
+    ) {
+        Column(
+            modifier = Modifier.padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(6.dp)
+        ) {
+            Text("Keuntungan per Siklus", fontSize = 12.sp)
+            Text(formatRupiah(totalProfit), fontWeight = FontWeight.Bold, fontSize = 22.sp)
+            CostRow("Total Keuntungan ($totalCycle siklus)", formatRupiah(totalProfitMonth), isBold = true)
+            CostRow("Margin Harga per Hari", "${formatRupiah(pricePerDay)}/kg")
+            CostRow("Titik Impas", String.format(Locale.US, "%,.1f hari", breakEvenDays))
+            CostRow("Titik Impas Pakan", String.format(Locale.US, "%,.1f kg", breakEvenFeed))
+        }
+    }
+}
+
+@Composable
+fun IllustrationCard() {
+    Card(modifier = Modifier.fillMaxWidth()) {
+        Text(
+            "Simulasi ini menjumlahkan biaya beli bakalan, biaya pakan selama masa penggemukan dan " +
+                "biaya lain, lalu membandingkannya dengan hasil penjualan sapi. Ubah angka di bawah, " +
+                "hasilnya langsung dihitung ulang.",
+            modifier = Modifier.padding(14.dp),
+            fontSize = 12.sp
+        )
+    }
+}
+
+@Composable
+fun InputFields(
+    purchasePrice: String,
+    onPurchasePriceChange: (String) -> Unit,
+    sellingPrice: String,
+    onSellingPriceChange: (String) -> Unit,
+    days: String,
+    onDaysChange: (String) -> Unit,
+    cycles: String,
+    onCyclesChange: (String) -> Unit,
+    cattleWeight: String,
+    onCattleWeightChange: (String) -> Unit,
+    saleWeight: String,
+    onSaleWeightChange: (String) -> Unit,
+    dailyFeedCost: String,
+    onDailyFeedCostChange: (String) -> Unit,
+    otherCosts: String,
+    onOtherCostsChange: (String) -> Unit
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text("Input Simulasi", fontWeight = FontWeight.Bold, fontSize = 16.sp)
+        NumberField("Harga Beli (Rp/kg)", purchasePrice, onPurchasePriceChange)
+        NumberField("Harga Jual (Rp/kg)", sellingPrice, onSellingPriceChange)
+        NumberField("Lama Penggemukan (hari)", days, onDaysChange, keyboardType = KeyboardType.Number)
+        NumberField("Jumlah Siklus", cycles, onCyclesChange, keyboardType = KeyboardType.Number)
+        NumberField("Bobot Beli (kg)", cattleWeight, onCattleWeightChange)
+        NumberField("Bobot Jual (kg)", saleWeight, onSaleWeightChange)
+        NumberField("Biaya Pakan Harian (Rp)", dailyFeedCost, onDailyFeedCostChange)
+        NumberField("Biaya Lain-lain (Rp)", otherCosts, onOtherCostsChange)
+    }
+}
+
+// Satu kolom angka; teks mentah disimpan pemanggil dan baru di-parse saat menghitung
+@Composable
+internal fun NumberField(
+    label: String,
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier.fillMaxWidth(),
+    keyboardType: KeyboardType = KeyboardType.Decimal
+) {
+    OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        label = { Text(label) },
+        modifier = modifier,
+        keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
+        singleLine = true
+    )
+}
+
+@Composable
+fun CostBreakdown(
+    purchaseCost: Double,
+    days: Int,
+    feedCost: Double,
+    otherCosts: Double,
+    totalCost: Double,
+    totalSales: Double
+) {
+    Card(modifier = Modifier.fillMaxWidth()) {
+        Column(
+            modifier = Modifier.padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(6.dp)
+        ) {
+            Text("Rincian Biaya", fontWeight = FontWeight.Bold, fontSize = 16.sp)
+            CostRow("Pembelian Bakalan", formatRupiah(purchaseCost))
+            CostRow("Pakan ($days hari)", formatRupiah(feedCost))
+            CostRow("Biaya Lain-lain", formatRupiah(otherCosts))
+            HorizontalDivider()
+            CostRow("Total Biaya", formatRupiah(totalCost), isBold = true)
+            CostRow("Total Penjualan", formatRupiah(totalSales), isBold = true)
+        }
     }
 }
