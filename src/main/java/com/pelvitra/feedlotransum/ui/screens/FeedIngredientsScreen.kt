@@ -71,8 +71,9 @@ fun FeedIngredientsScreen(
             }
         }
 
-        // Category filter
-        item(content = CategoryFilterRowItem(selectedCategoryFilter))
+        // Category filter. The row and the price badge are called directly: the Compose compiler
+        // gives classes that implement a composable function type no working interface bridge.
+        item { CategoryFilterRowItem(selectedCategoryFilter)(this) }
 
         if (filteredList.isEmpty()) {
             item { Text("Belum ada bahan pakan", fontSize = 13.sp) }
@@ -90,9 +91,8 @@ fun FeedIngredientsScreen(
                         Text(ing.name, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
                         Surface(
                             color = MaterialTheme.colorScheme.secondaryContainer,
-                            shape = RoundedCornerShape(8.dp),
-                            content = FeedIngredientPrice(ing)
-                        )
+                            shape = RoundedCornerShape(8.dp)
+                        ) { FeedIngredientPrice(ing)() }
                     }
                     Text(ing.category.displayName, fontSize = 12.sp, color = MaterialTheme.colorScheme.outline)
                     Text(
