@@ -57,7 +57,7 @@ fun CattleScreen(
     var showAddDialog by remember { mutableStateOf(false) }
     // Non-null opens the weighing dialog. It holds the Cattle object captured at click time, so
     // the dialog shows the weights from that moment even if the list updates meanwhile.
-    var selectedCatleForWeighing by remember { mutableStateOf<Cattle?>(null) }
+    var selectedCattleForWeighing by remember { mutableStateOf<Cattle?>(null) }
     // Raw search text; blank means no text filtering.
     var searchQuery by remember { mutableStateOf("") }
     // Null means all breeds, matching the Semua chip.
@@ -151,7 +151,7 @@ fun CattleScreen(
                     )
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         // Stores the whole object, which opens the weighing dialog below.
-                        Button(onClick = { selectedCatleForWeighing = cattle }) { Text("Timbang") }
+                        Button(onClick = { selectedCattleForWeighing = cattle }) { Text("Timbang") }
                         // Deletes at once through the callback, with no confirmation step.
                         TextButton(onClick = { onDeleteCattle(cattle.id) }) { Text("Hapus") }
                     }
@@ -262,8 +262,8 @@ fun CattleScreen(
         )
     }
 
-    // Interactive Weight Trackng Modal
-    selectedCatleForWeighing?.let { activeSapi ->
+    // Interactive Weight Tracking Modal
+    selectedCattleForWeighing?.let { activeSapi ->
         var weightInput by remember { mutableStateOf(activeSapi.currentWeightKg.toString()) }
 
         // weightInput is prefilled from the current weight, so 412.5 shows as "412.5", and it is
@@ -271,16 +271,16 @@ fun CattleScreen(
         // falls back to the current weight: "abc" sends 412.5, leaving the weight unchanged, and
         // the dialog then closes.
         AlertDialog(
-            onDismissRequest = { selectedCatleForWeighing = null },
+            onDismissRequest = { selectedCattleForWeighing = null },
             confirmButton = {
                 Button(onClick = {
                     val parsed = weightInput.toDoubleOrNull() ?: activeSapi.currentWeightKg
                     onUpdateWeight(activeSapi.id, parsed)
-                    selectedCatleForWeighing = null
+                    selectedCattleForWeighing = null
                 }) { Text("Update Bobot") }
             },
             dismissButton = {
-                TextButton(onClick = { selectedCatleForWeighing = null }) { Text("Tutup") }
+                TextButton(onClick = { selectedCattleForWeighing = null }) { Text("Tutup") }
             },
             title = { Text("Timbang Bobot Sapi: ${activeSapi.earTag}", fontWeight = FontWeight.Bold) },
             text = {
