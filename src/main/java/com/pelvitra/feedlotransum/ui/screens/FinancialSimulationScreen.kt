@@ -40,44 +40,45 @@ import java.util.Locale
 fun FinancialSimulationScreen() {
     // Inputs are kept as raw strings so that half-typed or empty text can stay in the field, while
     // remember keeps each one across recompositions.
-    var purchasePriceInput by remember { mutableStateOf("380") }
-    var sellingPriceInput by remember { mutableStateOf("520") }
+    var initialWeightInput by remember { mutableStateOf("380") }
+    var finalWeightInput by remember { mutableStateOf("520") }
     var daysInput by remember { mutableStateOf("90") }
-    var weightInput by remember { mutableStateOf("48000") }
+    var purchasePricePerKgInput by remember { mutableStateOf("48000") }
     var dailyFeedCostInput by remember { mutableStateOf("32000") }
     var otherCostsInput by remember { mutableStateOf("150000") }
-    var saleWeightInput by remember { mutableStateOf("53000") }
+    var sellingPricePerKgInput by remember { mutableStateOf("53000") }
     var cyclesInput by remember { mutableStateOf("20") }
 
     // Each fallback matches its field's starting text, so clearing a field gives the same results
-    // as the default; an empty purchase price field, for example, computes with 380.0.
-    val purchasePrice = purchasePriceInput.toDoubleOrNull() ?: 380.0
-    val sellingPrice = sellingPriceInput.toDoubleOrNull() ?: 520.0
+    // as the default; an empty initial weight field, for example, computes with 380.0.
+    val initialWeight = initialWeightInput.toDoubleOrNull() ?: 380.0
+    val finalWeight = finalWeightInput.toDoubleOrNull() ?: 520.0
     val days = daysInput.toIntOrNull() ?: 90
-    val cattleWeight = weightInput.toDoubleOrNull() ?: 48_000.0
+    val purchasePricePerKg = purchasePricePerKgInput.toDoubleOrNull() ?: 48_000.0
     val dailyFeedCost = dailyFeedCostInput.toDoubleOrNull() ?: 32_000.0
     val otherCosts = otherCostsInput.toDoubleOrNull() ?: 150_000.0
-    val saleWeight = saleWeightInput.toDoubleOrNull() ?: 53_000.0
+    val sellingPricePerKg = sellingPricePerKgInput.toDoubleOrNull() ?: 53_000.0
     val cycles = cyclesInput.toIntOrNull() ?: 20
 
-    // The margin is clamped at zero: with the defaults it is 520 - 380 = 140, and if the selling
-    // price is below the purchase price it becomes 0, which also sends breakEvenDays to 0.0.
-    // pricePerDay is then 140 / 90 ≈ 1.56, and days of 0 or less give 0.0.
-    val pricePerKgDifference = (sellingPrice - purchasePrice).coerceAtLeast(0.0)
-    val pricePerDay = if (days > 0) pricePerKgDifference / days else 0.0
+    // The weight gain is clamped at zero: with the defaults it is 520 - 380 = 140 kg, and if the
+    // final weight is below the initial weight it becomes 0, which also sends costPerKgGain to 0.0.
+    // dailyGain is then 140 / 90 ≈ 1.56 kg, and days of 0 or less give 0.0.
+    val weightGain = (finalWeight - initialWeight).coerceAtLeast(0.0)
+    val dailyGain = if (days > 0) weightGain / days else 0.0
     // With the defaults, purchaseCost is 48,000 × 380 = 18,240,000 and feedCost is 32,000 × 90 =
     // 2,880,000, so totalCost is 21,270,000. totalSales is 520 × 53,000 = 27,560,000, which leaves
     // totalProfit at 6,290,000.
-    val purchaseCost = cattleWeight * purchasePrice
+    val purchaseCost = purchasePricePerKg * initialWeight
     val feedCost = dailyFeedCost * days
     val totalCost = purchaseCost + feedCost + otherCosts
-    val totalSales = sellingPrice * saleWeight
+    val totalSales = finalWeight * sellingPricePerKg
     val totalProfit = totalSales - totalCost
-    // With the defaults, (2,880,000 + 150,000) / 140 gives about 21,642.9, breakEvenFeed is
-    // 21,270,000 / 520 ≈ 40,903.8, and the profit across cycles is 6,290,000 × 20 = 125,800,000.
-    val breakEvenDays = if (pricePerKgDifference > 0) ((feedCost + otherCosts) / pricePerKgDifference) else 0.0
-    val breakEvenFeed = if (sellingPrice > 0) totalCost / sellingPrice else 0.0
-    val totalProfitMonth = totalProfit * cycles
+    // With the defaults, costPerKgGain is (2,880,000 + 150,000) / 140 ≈ 21,642.9,
+    // breakEvenPricePerKg is 21,270,000 / 520 ≈ 40,903.8, and the profit across cycles is
+    // 6,290,000 × 20 = 125,800,000.
+    val costPerKgGain = if (weightGain > 0) ((feedCost + otherCosts) / weightGain) else 0.0
+    val breakEvenPricePerKg = if (finalWeight > 0) totalCost / finalWeight else 0.0
+    val totalProfitAllCycles = totalProfit * cycles
 
     LazyColumn(
         modifier = Modifier
@@ -91,10 +92,10 @@ fun FinancialSimulationScreen() {
             ResultSummary(
                 totalProfit = totalProfit,
                 totalCycle = cycles,
-                totalProfitMonth = totalProfitMonth,
-                pricePerDay = pricePerDay,
-                breakEvenDays = breakEvenDays,
-                breakEvenFeed = breakEvenFeed
+                totalProfitAllCycles = totalProfitAllCycles,
+                dailyGain = dailyGain,
+                costPerKgGain = costPerKgGain,
+                breakEvenPricePerKg = breakEvenPricePerKg
             )
         }
         item { IllustrationCard() }
@@ -102,18 +103,18 @@ fun FinancialSimulationScreen() {
         // parsed as Int, so a decimal such as "90.5" falls back to 90.
         item {
             InputFields(
-                purchasePrice = purchasePriceInput,
-                onPurchasePriceChange = { purchasePriceInput = it },
-                sellingPrice = sellingPriceInput,
-                onSellingPriceChange = { sellingPriceInput = it },
+                initialWeight = initialWeightInput,
+                onInitialWeightChange = { initialWeightInput = it },
+                finalWeight = finalWeightInput,
+                onFinalWeightChange = { finalWeightInput = it },
                 days = daysInput,
                 onDaysChange = { daysInput = it },
                 cycles = cyclesInput,
                 onCyclesChange = { cyclesInput = it },
-                cattleWeight = weightInput,
-                onCattleWeightChange = { weightInput = it },
-                saleWeight = saleWeightInput,
-                onSaleWeightChange = { saleWeightInput = it },
+                purchasePricePerKg = purchasePricePerKgInput,
+                onPurchasePricePerKgChange = { purchasePricePerKgInput = it },
+                sellingPricePerKg = sellingPricePerKgInput,
+                onSellingPricePerKgChange = { sellingPricePerKgInput = it },
                 dailyFeedCost = dailyFeedCostInput,
                 onDailyFeedCostChange = { dailyFeedCostInput = it },
                 otherCosts = otherCostsInput,
@@ -177,10 +178,10 @@ fun Header() {
 fun ResultSummary(
     totalProfit: Double,
     totalCycle: Int,
-    totalProfitMonth: Double,
-    pricePerDay: Double,
-    breakEvenDays: Double,
-    breakEvenFeed: Double
+    totalProfitAllCycles: Double,
+    dailyGain: Double,
+    costPerKgGain: Double,
+    breakEvenPricePerKg: Double
 ) {
     Card(
         modifier = Modifier.fillMaxWidth(),
@@ -192,10 +193,10 @@ fun ResultSummary(
         ) {
             Text("Keuntungan per Siklus", fontSize = 12.sp)
             Text(formatRupiah(totalProfit), fontWeight = FontWeight.Bold, fontSize = 22.sp)
-            CostRow("Total Keuntungan ($totalCycle siklus)", formatRupiah(totalProfitMonth), isBold = true)
-            CostRow("Margin Harga per Hari", "${formatRupiah(pricePerDay)}/kg")
-            CostRow("Titik Impas", String.format(Locale.US, "%,.1f hari", breakEvenDays))
-            CostRow("Titik Impas Pakan", String.format(Locale.US, "%,.1f kg", breakEvenFeed))
+            CostRow("Total Keuntungan ($totalCycle siklus)", formatRupiah(totalProfitAllCycles), isBold = true)
+            CostRow("Margin Harga per Hari", "${formatRupiah(dailyGain)}/kg")
+            CostRow("Titik Impas", String.format(Locale.US, "%,.1f hari", costPerKgGain))
+            CostRow("Titik Impas Pakan", String.format(Locale.US, "%,.1f kg", breakEvenPricePerKg))
         }
     }
 }
@@ -215,18 +216,18 @@ fun IllustrationCard() {
 
 @Composable
 fun InputFields(
-    purchasePrice: String,
-    onPurchasePriceChange: (String) -> Unit,
-    sellingPrice: String,
-    onSellingPriceChange: (String) -> Unit,
+    initialWeight: String,
+    onInitialWeightChange: (String) -> Unit,
+    finalWeight: String,
+    onFinalWeightChange: (String) -> Unit,
     days: String,
     onDaysChange: (String) -> Unit,
     cycles: String,
     onCyclesChange: (String) -> Unit,
-    cattleWeight: String,
-    onCattleWeightChange: (String) -> Unit,
-    saleWeight: String,
-    onSaleWeightChange: (String) -> Unit,
+    purchasePricePerKg: String,
+    onPurchasePricePerKgChange: (String) -> Unit,
+    sellingPricePerKg: String,
+    onSellingPricePerKgChange: (String) -> Unit,
     dailyFeedCost: String,
     onDailyFeedCostChange: (String) -> Unit,
     otherCosts: String,
@@ -234,12 +235,12 @@ fun InputFields(
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text("Input Simulasi", fontWeight = FontWeight.Bold, fontSize = 16.sp)
-        NumberField("Harga Beli (Rp/kg)", purchasePrice, onPurchasePriceChange)
-        NumberField("Harga Jual (Rp/kg)", sellingPrice, onSellingPriceChange)
+        NumberField("Harga Beli (Rp/kg)", initialWeight, onInitialWeightChange)
+        NumberField("Harga Jual (Rp/kg)", finalWeight, onFinalWeightChange)
         NumberField("Lama Penggemukan (hari)", days, onDaysChange, keyboardType = KeyboardType.Number)
         NumberField("Jumlah Siklus", cycles, onCyclesChange, keyboardType = KeyboardType.Number)
-        NumberField("Bobot Beli (kg)", cattleWeight, onCattleWeightChange)
-        NumberField("Bobot Jual (kg)", saleWeight, onSaleWeightChange)
+        NumberField("Bobot Beli (kg)", purchasePricePerKg, onPurchasePricePerKgChange)
+        NumberField("Bobot Jual (kg)", sellingPricePerKg, onSellingPricePerKgChange)
         NumberField("Biaya Pakan Harian (Rp)", dailyFeedCost, onDailyFeedCostChange)
         NumberField("Biaya Lain-lain (Rp)", otherCosts, onOtherCostsChange)
     }
