@@ -154,8 +154,8 @@ class MainActivityTest {
 
     @Test
     fun financialProfitFollowsTheSellingPrice() {
-        tab("Keuangan"); text("Rp 6,290,000").assertExists()
-        scrollTo("Harga Jual (Rp/kg)"); text("Harga Jual (Rp/kg)").performTextReplacement("530")
-        scrollTo("Rp 6,820,000")
+        tab("Keuangan"); text("Rp 6,290,000").assertExists(); text("Rp 40,904/kg").assertExists()
+        scrollTo("Harga Jual (Rp/kg)"); text("Harga Jual (Rp/kg)").performTextReplacement("54000")
+        scrollTo("Rp 6,810,000")
     }
 }

@@ -194,9 +194,9 @@ fun ResultSummary(
             Text("Keuntungan per Siklus", fontSize = 12.sp)
             Text(formatRupiah(totalProfit), fontWeight = FontWeight.Bold, fontSize = 22.sp)
             CostRow("Total Keuntungan ($totalCycle siklus)", formatRupiah(totalProfitAllCycles), isBold = true)
-            CostRow("Margin Harga per Hari", "${formatRupiah(dailyGain)}/kg")
-            CostRow("Titik Impas", String.format(Locale.US, "%,.1f hari", costPerKgGain))
-            CostRow("Titik Impas Pakan", String.format(Locale.US, "%,.1f kg", breakEvenPricePerKg))
+            CostRow("Pertambahan Bobot Harian", String.format(Locale.US, "%.2f kg/hari", dailyGain))
+            CostRow("Biaya per kg Pertambahan Bobot", "${formatRupiah(costPerKgGain)}/kg")
+            CostRow("Titik Impas Harga Jual", "${formatRupiah(breakEvenPricePerKg)}/kg")
         }
     }
 }
@@ -235,12 +235,12 @@ fun InputFields(
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text("Input Simulasi", fontWeight = FontWeight.Bold, fontSize = 16.sp)
-        NumberField("Harga Beli (Rp/kg)", initialWeight, onInitialWeightChange)
-        NumberField("Harga Jual (Rp/kg)", finalWeight, onFinalWeightChange)
+        NumberField("Bobot Beli (kg)", initialWeight, onInitialWeightChange)
+        NumberField("Bobot Jual (kg)", finalWeight, onFinalWeightChange)
         NumberField("Lama Penggemukan (hari)", days, onDaysChange, keyboardType = KeyboardType.Number)
         NumberField("Jumlah Siklus", cycles, onCyclesChange, keyboardType = KeyboardType.Number)
-        NumberField("Bobot Beli (kg)", purchasePricePerKg, onPurchasePricePerKgChange)
-        NumberField("Bobot Jual (kg)", sellingPricePerKg, onSellingPricePerKgChange)
+        NumberField("Harga Beli (Rp/kg)", purchasePricePerKg, onPurchasePricePerKgChange)
+        NumberField("Harga Jual (Rp/kg)", sellingPricePerKg, onSellingPricePerKgChange)
         NumberField("Biaya Pakan Harian (Rp)", dailyFeedCost, onDailyFeedCostChange)
         NumberField("Biaya Lain-lain (Rp)", otherCosts, onOtherCostsChange)
     }
