@@ -115,12 +115,12 @@ class FeedlotRulesTest {
     @Test
     fun cattleGainAndProgressAreClamped() {
         assertEquals(60.0, cattle(300.0, 360.0, 500.0).calculateTotalGainKg(), 0.0)
-        assertEquals(0.3f, cattle(300.0, 360.0, 500.0).calculateProgressPercent(), 1e-6f)
+        assertEquals(0.3f, cattle(300.0, 360.0, 500.0).calculateProgressFraction(), 1e-6f)
         assertEquals(0.0, cattle(300.0, 280.0, 500.0).calculateTotalGainKg(), 0.0)
-        assertEquals(0f, cattle(300.0, 280.0, 500.0).calculateProgressPercent(), 0f)
-        assertEquals(1f, cattle(300.0, 520.0, 500.0).calculateProgressPercent(), 0f)
+        assertEquals(0f, cattle(300.0, 280.0, 500.0).calculateProgressFraction(), 0f)
+        assertEquals(1f, cattle(300.0, 520.0, 500.0).calculateProgressFraction(), 0f)
         // A target at or below the entry weight divides by the 1 kg floor and tops out at 1.
-        assertEquals(0.5f, cattle(300.0, 300.5, 300.0).calculateProgressPercent(), 1e-6f)
-        assertEquals(1f, cattle(300.0, 310.0, 250.0).calculateProgressPercent(), 0f)
+        assertEquals(0.5f, cattle(300.0, 300.5, 300.0).calculateProgressFraction(), 1e-6f)
+        assertEquals(1f, cattle(300.0, 310.0, 250.0).calculateProgressFraction(), 0f)
     }
 }

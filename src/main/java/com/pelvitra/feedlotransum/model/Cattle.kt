@@ -32,7 +32,7 @@ data class Cattle(
     /**
      * Calculate growth progress towards target weight as a fraction between 0 and 1.
      */
-    fun calculateProgressPercent(): Float {
+    fun calculateProgressFraction(): Float {
         // The floor of 1 kg avoids a zero or negative divisor when the target is at or below the
         // entry weight.
         val totalRange = (targetWeightKg - initialWeightKg).coerceAtLeast(1.0)

@@ -109,7 +109,7 @@ fun DashboardScreen(
             item { Text("Belum ada data sapi", fontSize = 13.sp) }
         } else {
             items(cattleList, key = { it.id }) { cattle ->
-                val progress = cattle.calculateProgressPercent()
+                val progress = cattle.calculateProgressFraction()
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(4.dp)
