@@ -27,6 +27,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 
 import com.pelvitra.feedlotransum.data.FeedlotRepository
+import com.pelvitra.feedlotransum.model.Cattle
+import com.pelvitra.feedlotransum.model.FeedIngredient
 import com.pelvitra.feedlotransum.ui.screens.CattleScreen
 import com.pelvitra.feedlotransum.ui.screens.DashboardScreen
 import com.pelvitra.feedlotransum.ui.screens.FeedIngredientsScreen
@@ -51,7 +53,7 @@ fun FeedlotMainApp() {
     val pens = remember { repository.defaultPens }
 
     // Central actions mapping to repository
-    val onAddCattle: (com.pelvitra.feedlotransum.model.Cattle) -> Unit = { newCattle ->
+    val onAddCattle: (Cattle) -> Unit = { newCattle ->
         repository.addCattle(newCattle)
         cattleList = repository.getCattleList()
         Toast.makeText(context, "Sapi ${newCattle.earTag} berhasil ditambahkan!", Toast.LENGTH_SHORT).show()
@@ -75,7 +77,7 @@ fun FeedlotMainApp() {
     // The whole list is saved with the new item appended, for example 3 ingredients plus 1 gives
     // 4. This lambda does not filter duplicates. State is then re-read from the repository rather
     // than taken from the locally built list.
-    val onAddIngredient: (com.pelvitra.feedlotransum.model.FeedIngredient) -> Unit = { newIng ->
+    val onAddIngredient: (FeedIngredient) -> Unit = { newIng ->
         repository.saveIngredients(ingredients + newIng)
         ingredients = repository.getIngredients()
         Toast.makeText(context, "${newIng.name} disimpan ke bank pakan!", Toast.LENGTH_SHORT).show()
