@@ -1,6 +1,6 @@
 package com.pelvitra.feedlotransum;
 
-/** プラットフォーム参照やライブラリを含まない、最小構成のR。 */
+/** A minimal R, holding no platform or library references. */
 public final class R {
   private R() {}
 
